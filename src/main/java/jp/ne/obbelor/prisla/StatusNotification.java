@@ -1,0 +1,28 @@
+package jp.ne.obbelor.prisla;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class StatusNotification extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		int notificationID = intent.getIntExtra("notification_id", 0);
+		Intent open = new Intent(context, Prisla.class);
+		PendingIntent content = PendingIntent.getActivity(context, notificationID, open, PendingIntent.FLAG_UPDATE_CURRENT);
+		Notification notification = new Notification.Builder(context)
+			.setSmallIcon(R.drawable.icon)
+			.setContentTitle(context.getString(R.string.app_name))
+			.setContentText(intent.getStringExtra("msg"))
+			.setContentIntent(content)
+			.setAutoCancel(true)
+			.build();
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.notify(notificationID, notification);
+	}
+}

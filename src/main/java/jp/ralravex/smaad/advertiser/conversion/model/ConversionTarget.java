@@ -1,0 +1,24 @@
+package jp.ralravex.smaad.advertiser.conversion.model;
+
+import android.content.Context;
+
+import jp.ralravex.smaad.advertiser.conversion.ReferrerReceiver;
+import jp.ralravex.smaad.util.prefs.PreferenceUtil;
+
+/** The install whose conversion is sent, with the install referrer when one was received. */
+public final class ConversionTarget {
+
+    final Context context;
+
+    public ConversionTarget(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+
+    public String getReferrer() {
+        return PreferenceUtil.getString(this.context, ReferrerReceiver.KEY, null);
+    }
+}

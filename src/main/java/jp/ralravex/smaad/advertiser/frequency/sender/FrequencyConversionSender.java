@@ -1,0 +1,18 @@
+package jp.ralravex.smaad.advertiser.frequency.sender;
+
+import android.content.Context;
+
+import jp.ralravex.smaad.advertiser.frequency.sender.model.FrequencyConversionModel;
+import jp.ralravex.smaad.advertiser.sender.ConversionSender;
+
+public final class FrequencyConversionSender extends ConversionSender<FrequencyConversionModel> {
+
+    public FrequencyConversionSender(Context context) {
+        super(context, "frequency");
+    }
+
+    @Override
+    protected FrequencyConversionModel create(String value) {
+        return new FrequencyConversionModel(Long.parseLong(value));
+    }
+}
