@@ -3,27 +3,20 @@ package com.android.vending.billing;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.IInterface;
-import android.os.RemoteException;
 
-/** Stand-in for Google Play's billing service interface (version 3), the members the app calls. */
-public interface IInAppBillingService extends IInterface {
+/** Stand-in for Google Play's billing service interface (version 3). */
+public interface IInAppBillingService {
 
-	Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException;
+	Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload);
 
-	Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException;
+	Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken);
 
-	int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
+	int consumePurchase(int apiVersion, String packageName, String purchaseToken);
 
 	abstract class Stub extends Binder implements IInAppBillingService {
 
 		public static IInAppBillingService asInterface(IBinder binder) {
 			return (IInAppBillingService) binder;
-		}
-
-		@Override
-		public IBinder asBinder() {
-			return this;
 		}
 	}
 }

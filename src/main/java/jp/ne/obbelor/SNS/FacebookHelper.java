@@ -2,13 +2,10 @@ package jp.ne.obbelor.SNS;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
-//facebookのwebダイアログとアプリで投稿する
 public class FacebookHelper {
 
-	private static final String DIALOG_URL = "https://www.facebook.com/dialog/";
 	private static final String FACEBOOK_PACKAGE = "com.facebook.katana";
 	
 	private Activity _activity;
@@ -22,15 +19,12 @@ public class FacebookHelper {
 	
 	public void login()
 	{
-		openDialog("oauth?client_id=" + _appId + "&redirect_uri=" + Uri.encode("https://www.facebook.com/connect/login_success.html"));
+		openDialog("oauth?client_id=" + _appId);
 	}
 	
 	public void send(String text)
 	{
-		try {
-			_activity.getPackageManager().getPackageInfo(FACEBOOK_PACKAGE, 0);
-		}
-		catch (PackageManager.NameNotFoundException e) {
+		if(!LineHelper.isInstalled(_activity, FACEBOOK_PACKAGE)) {
 			sendDialogWithDescription(text);
 			return;
 		}
@@ -54,6 +48,6 @@ public class FacebookHelper {
 	
 	private void openDialog(String path)
 	{
-		_activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(DIALOG_URL + path)));
+		_activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/dialog/" + path)));
 	}
 }

@@ -7,8 +7,6 @@ import android.net.Uri;
 
 public class LineHelper {
 
-	private static final String LINE_PACKAGE = "jp.naver.line.android";
-	
 	private Activity _activity;
 	
 	public LineHelper(Activity activity)
@@ -16,15 +14,20 @@ public class LineHelper {
 		_activity = activity;
 	}
 	
-	public boolean isInstalled()
+	static boolean isInstalled(Activity activity, String packageName)
 	{
 		try {
-			_activity.getPackageManager().getPackageInfo(LINE_PACKAGE, 0);
+			activity.getPackageManager().getPackageInfo(packageName, 0);
 			return true;
 		}
 		catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
+	}
+	
+	public boolean isInstalled()
+	{
+		return isInstalled(_activity, "jp.naver.line.android");
 	}
 	
 	public boolean send(String text)

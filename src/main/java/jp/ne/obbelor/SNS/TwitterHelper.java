@@ -5,12 +5,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import jp.ne.obbelor.prisla.AppUtil;
-
 public class TwitterHelper {
 
-	//マニフェストのコールバックスキーム
-	public static final String CALLBACK_URL = "prisla://twitter";
+	private static final String CALLBACK_URL = "prisla://twitter";
 	
 	private Activity _activity;
 	
@@ -26,7 +23,6 @@ public class TwitterHelper {
 			return true;
 		}
 		catch (ActivityNotFoundException e) {
-			AppUtil.Log("tweetWeb Failure");
 			return false;
 		}
 	}
@@ -34,12 +30,11 @@ public class TwitterHelper {
 	public void responseOAuth(Intent intent)
 	{
 		Uri uri = intent.getData();
-		if(uri == null || !uri.toString().startsWith(CALLBACK_URL)) {
-			return;
+		if(uri != null && uri.toString().startsWith(CALLBACK_URL)) {
+			_activity.getSharedPreferences("twitter", 0).edit()
+				.putString("oauth_token", uri.getQueryParameter("oauth_token"))
+				.putString("oauth_verifier", uri.getQueryParameter("oauth_verifier"))
+				.commit();
 		}
-		_activity.getSharedPreferences("twitter", 0).edit()
-			.putString("oauth_token", uri.getQueryParameter("oauth_token"))
-			.putString("oauth_verifier", uri.getQueryParameter("oauth_verifier"))
-			.commit();
 	}
 }

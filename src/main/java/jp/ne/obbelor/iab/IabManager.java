@@ -19,7 +19,6 @@ import jp.ne.obbelor.prisla.AppUtil;
 public class IabManager implements ServiceConnection {
 
 	public static final int REQUEST_CODE = 10001;
-	private static final int API_VERSION = 3;
 	private static final IabManager _instance = new IabManager();
 	
 	private Activity _activity;
@@ -33,18 +32,15 @@ public class IabManager implements ServiceConnection {
 	public void initialize(Activity activity)
 	{
 		_activity = activity;
-		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-		intent.setPackage("com.android.vending");
+		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
 		activity.bindService(intent, this, Context.BIND_AUTO_CREATE);
 	}
 	
-	@Override
 	public void onServiceConnected(ComponentName name, IBinder service)
 	{
 		_service = IInAppBillingService.Stub.asInterface(service);
 	}
 	
-	@Override
 	public void onServiceDisconnected(ComponentName name)
 	{
 		_service = null;
@@ -53,19 +49,15 @@ public class IabManager implements ServiceConnection {
 	public void onDestroy()
 	{
 		_activity.unbindService(this);
-		_service = null;
 	}
 	
 	public void launchPurchaseFlow(Activity activity, String sku)
 	{
-		if(_service == null) {
-			AppUtil.Log("launchPurchaseFlow: not bound");
-			return;
-		}
 		try {
-			Bundle buyIntent = _service.getBuyIntent(API_VERSION, activity.getPackageName(), sku, "inapp", "");
-			if(buyIntent.getInt("RESPONSE_CODE") != 0) {
-				AppUtil.Log("launchPurchaseFlow: " + buyIntent.getInt("RESPONSE_CODE"));
+			Bundle buyIntent = _service.getBuyIntent(3, activity.getPackageName(), sku, "inapp", "");
+			int response = buyIntent.getInt("RESPONSE_CODE");
+			if(response != 0) {
+				AppUtil.Log("launchPurchaseFlow " + response);
 				return;
 			}
 			PendingIntent pendingIntent = buyIntent.getParcelable("BUY_INTENT");
@@ -79,14 +71,10 @@ public class IabManager implements ServiceConnection {
 	//所有アイテムを消費して再購入できるようにする
 	public void onResume()
 	{
-		if(_service == null) {
-			return;
-		}
 		try {
 			String packageName = _activity.getPackageName();
-			Bundle owned = _service.getPurchases(API_VERSION, packageName, "inapp", null);
-			for(String data : owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST")) {
-				_service.consumePurchase(API_VERSION, packageName, new JSONObject(data).getString("purchaseToken"));
+			for(String data : _service.getPurchases(3, packageName, "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST")) {
+				_service.consumePurchase(3, packageName, new JSONObject(data).getString("purchaseToken"));
 			}
 		}
 		catch (Exception e) {

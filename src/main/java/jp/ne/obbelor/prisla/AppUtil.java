@@ -10,7 +10,6 @@ public class AppUtil {
 		android.util.Log.d("Prisla", msg);
 	}
 	
-	//キャリア名
 	public static String createCareerStr(Context context)
 	{
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

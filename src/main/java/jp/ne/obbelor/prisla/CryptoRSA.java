@@ -20,11 +20,10 @@ public class CryptoRSA {
 	{
 	}
 	
-	//PEM形式(PUBLIC KEY)の公開鍵を読み込む
 	public boolean loadPublicKey(String fullPath)
 	{
 		try {
-			String pem = new String(Files.readAllBytes(new File(fullPath).toPath()), "US-ASCII");
+			String pem = new String(Files.readAllBytes(new File(fullPath).toPath()));
 			byte[] der = Base64.decode(pem.replaceAll("-----[^-]*-----", ""), Base64.DEFAULT);
 			_publicKey = (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der));
 			return true;
@@ -35,13 +34,9 @@ public class CryptoRSA {
 		}
 	}
 	
-	//PKCS#1 v1.5で1ブロックに入るバイト数
 	public int getPublicKeyBlockSize()
 	{
-		if(_publicKey == null) {
-			return 0;
-		}
-		return (_publicKey.getModulus().bitLength() + 7) / 8 - 11;
+		return _publicKey == null ? 0 : (_publicKey.getModulus().bitLength() + 7) / 8 - 11;
 	}
 	
 	public byte[] encrypt(byte[] data)
@@ -52,7 +47,6 @@ public class CryptoRSA {
 			return cipher.doFinal(data);
 		}
 		catch (Exception e) {
-			AppUtil.Log("encrypt Failure " + e);
 			return null;
 		}
 	}
@@ -66,7 +60,6 @@ public class CryptoRSA {
 			return signature.verify(sigBytes);
 		}
 		catch (Exception e) {
-			AppUtil.Log("verify Failure " + e);
 			return false;
 		}
 	}

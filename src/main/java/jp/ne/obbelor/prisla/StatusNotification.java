@@ -13,16 +13,13 @@ public class StatusNotification extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent)
 	{
 		int notificationID = intent.getIntExtra("notification_id", 0);
-		Intent open = new Intent(context, Prisla.class);
-		PendingIntent content = PendingIntent.getActivity(context, notificationID, open, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent content = PendingIntent.getActivity(context, notificationID, new Intent(context, Prisla.class), PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification notification = new Notification.Builder(context)
 			.setSmallIcon(R.drawable.icon)
 			.setContentTitle(context.getString(R.string.app_name))
 			.setContentText(intent.getStringExtra("msg"))
 			.setContentIntent(content)
-			.setAutoCancel(true)
 			.build();
-		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.notify(notificationID, notification);
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationID, notification);
 	}
 }

@@ -6,10 +6,6 @@ import jp.ralravex.smaad.advertiser.conversion.SPConversionManager;
 import jp.ralravex.smaad.advertiser.daily.SPDailyManager;
 import jp.ralravex.smaad.advertiser.frequency.SPFrequencyManager;
 
-/**
- * The SDK's entry: onCreate starts the daily and frequency conversions; onResume sends the initial
- * conversion until it has ended, then the queued logs.
- */
 public final class SPSmaad {
 
     final Context context;

@@ -4,17 +4,15 @@ import android.util.Log;
 
 public final class Logger {
 
-    static final String TAG = "smaad";
-
     public static void log(String message) {
-        Log.d(TAG, message);
+        Log.d("smaad", message);
     }
 
     public static void log(String message, Exception e) {
-        Log.w(TAG, message, e);
+        Log.w("smaad", message, e);
     }
 
     public static void log(Exception e) {
-        Log.w(TAG, e);
+        Log.w("smaad", e);
     }
 }

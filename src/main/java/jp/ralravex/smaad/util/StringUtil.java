@@ -3,14 +3,9 @@ package jp.ralravex.smaad.util;
 public final class StringUtil {
 
     public static String concat(String... parts) {
-        StringBuilder builder = new StringBuilder();
-        for (String part : parts) {
-            builder.append(part);
-        }
-        return builder.toString();
+        return String.join("", parts);
     }
 
-    /** 0 for what isn't a number. */
     public static int toInt(String text) {
         try {
             return Integer.parseInt(text);

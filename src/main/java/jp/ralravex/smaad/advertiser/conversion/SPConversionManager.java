@@ -7,14 +7,12 @@ import jp.ralravex.smaad.util.date.DateUtil;
 import jp.ralravex.smaad.util.http.HttpUtil;
 import jp.ralravex.smaad.util.prefs.PreferenceUtil;
 
-/** The initial (referrer) conversion and its state. */
 public final class SPConversionManager {
 
     public static boolean isEndedInitConversion(Context context) {
         return PreferenceUtil.getBoolean(context, "smaad_ended_init_conversion", false);
     }
 
-    /** true also keeps the day it ended. */
     public static void setEndedInitConversion(Context context, boolean ended) {
         PreferenceUtil.putBoolean(context, "smaad_ended_init_conversion", ended);
         if (ended) {
@@ -34,7 +32,6 @@ public final class SPConversionManager {
         PreferenceUtil.putBoolean(context, "smaad_disable_conversion", disable);
     }
 
-    /** Runs on the calling thread: check, conversion, then the daily and frequency settings. */
     public static void sendInitConversion(Context context) {
         boolean[] target = { false };
         HttpUtil.get(context, "check", new BooleanResultCallback(target));
@@ -48,11 +45,10 @@ public final class SPConversionManager {
         updateSetting(context, "frequency");
     }
 
-    /** 1 = disabled; the stored flag stays where the server answers otherwise. */
     static void updateSetting(Context context, String type) {
         String key = "smaad_disable_" + type + "_conversion";
-        int[] result = { PreferenceUtil.getBoolean(context, key, false) ? 1 : 0 };
-        HttpUtil.get(context, "setting?type=" + type, new IntResultCallback(result));
-        PreferenceUtil.putBoolean(context, key, result[0] == 1);
+        int[] disable = { PreferenceUtil.getBoolean(context, key, false) ? 1 : 0 };
+        HttpUtil.get(context, "setting?type=" + type, new IntResultCallback(disable));
+        PreferenceUtil.putBoolean(context, key, disable[0] == 1);
     }
 }

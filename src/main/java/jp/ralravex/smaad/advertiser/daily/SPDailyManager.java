@@ -17,7 +17,6 @@ public final class SPDailyManager {
         new Thread(new DailyLogTask(context)).start();
     }
 
-    /** Not finished, not disabled, and not yet queued today. */
     static boolean isEnableConversion(Context context, long now) {
         return !PreferenceUtil.getBoolean(context, "smaad_finish_daily_conversion", false)
                 && !PreferenceUtil.getBoolean(context, "smaad_disable_daily_conversion", false)
@@ -29,13 +28,10 @@ public final class SPDailyManager {
     }
 
     static void sendLog(Context context, DailyConversionSender sender) {
-        sender.send(context, "daily", "day", (model, sent) -> new DailyConversionCallback(sender, model, context, sent));
+        sender.send(context, "day", (model, sent) -> new DailyConversionCallback(sender, model, context, sent));
     }
 
-    /** Finished once nothing is left to send. */
     static void setFinish(Context context, DailyConversionSender sender) {
-        if (sender.getModels().isEmpty()) {
-            PreferenceUtil.putBoolean(context, "smaad_finish_daily_conversion", true);
-        }
+        sender.setFinish(context);
     }
 }

@@ -26,13 +26,10 @@ public final class SPFrequencyManager {
     }
 
     static void sendLog(Context context, FrequencyConversionSender sender) {
-        sender.send(context, "frequency", "time", (model, sent) -> new FrequencyConversionCallback(sender, model, context, sent));
+        sender.send(context, "time", (model, sent) -> new FrequencyConversionCallback(sender, model, context, sent));
     }
 
-    /** Finished once nothing is left to send. */
     static void setFinish(Context context, FrequencyConversionSender sender) {
-        if (sender.getModels().isEmpty()) {
-            PreferenceUtil.putBoolean(context, "smaad_finish_frequency_conversion", true);
-        }
+        sender.setFinish(context);
     }
 }

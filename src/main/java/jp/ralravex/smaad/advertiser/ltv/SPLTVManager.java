@@ -3,12 +3,10 @@ package jp.ralravex.smaad.advertiser.ltv;
 import android.content.Context;
 
 import jp.ralravex.smaad.util.Logger;
-import jp.ralravex.smaad.util.StringUtil;
 import jp.ralravex.smaad.util.http.HttpCallback;
 import jp.ralravex.smaad.util.http.HttpUtil;
 import jp.ralravex.smaad.util.http.response.HttpResponse;
 
-/** LTV reports; the outcome is only logged. */
 public final class SPLTVManager implements HttpCallback {
 
     public static void reportLTV1(Context context) {
@@ -22,6 +20,6 @@ public final class SPLTVManager implements HttpCallback {
 
     @Override
     public void onResponse(HttpResponse response) {
-        Logger.log(StringUtil.concat("ltv reported[", String.valueOf(response.statusCode), "]."));
+        Logger.log("ltv " + response.statusCode);
     }
 }

@@ -9,40 +9,43 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 
 import jp.ralravex.smaad.util.http.HttpCallback;
 import jp.ralravex.smaad.util.http.HttpUtil;
+import jp.ralravex.smaad.util.prefs.PreferenceUtil;
 
-/** The queue of unsent conversions of one kind, kept in SQLite across starts. */
-public abstract class ConversionSender<T extends ConversionModel> implements Closeable {
+/** The queue of unsent conversions of one type (daily, frequency), kept in SQLite. */
+public class ConversionSender<T extends ConversionModel> implements Closeable {
 
-    final String table;
+    final String type;
+
+    final Function<String, T> models;
 
     final SQLiteDatabase db;
 
-    protected ConversionSender(Context context, String table) {
-        this.table = table;
-        this.db = context.openOrCreateDatabase("smaad_" + table + ".db", Context.MODE_PRIVATE, null);
-        this.db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, value TEXT)");
+    protected ConversionSender(Context context, String type, Function<String, T> models) {
+        this.type = type;
+        this.models = models;
+        this.db = context.openOrCreateDatabase("smaad_" + type + ".db", Context.MODE_PRIVATE, null);
+        this.db.execSQL("CREATE TABLE IF NOT EXISTS queue (_id INTEGER PRIMARY KEY AUTOINCREMENT, value TEXT)");
     }
-
-    protected abstract T create(String value);
 
     public void add(T model) {
         ContentValues values = new ContentValues();
         values.put("value", model.value);
-        model.id = this.db.insert(this.table, null, values);
+        model.id = this.db.insert("queue", null, values);
     }
 
     public void remove(T model) {
-        this.db.delete(this.table, "_id = ?", new String[] { String.valueOf(model.id) });
+        this.db.delete("queue", "_id = ?", new String[] { String.valueOf(model.id) });
     }
 
     public List<T> getModels() {
         List<T> models = new ArrayList<>();
-        try (Cursor cursor = this.db.query(this.table, new String[] { "_id", "value" }, null, null, null, null, "_id")) {
+        try (Cursor cursor = this.db.query("queue", null, null, null, null, null, "_id")) {
             while (cursor.moveToNext()) {
-                T model = create(cursor.getString(1));
+                T model = this.models.apply(cursor.getString(1));
                 model.id = cursor.getLong(0);
                 models.add(model);
             }
@@ -50,14 +53,19 @@ public abstract class ConversionSender<T extends ConversionModel> implements Clo
         return models;
     }
 
-    /** Sends each model in order (path, name = its value), stopping at the first whose callback clears sent. */
-    public void send(Context context, String path, String name, BiFunction<T, boolean[], HttpCallback> callbacks) {
+    public void send(Context context, String name, BiFunction<T, boolean[], HttpCallback> callbacks) {
         boolean[] sent = { true };
         for (T model : getModels()) {
-            HttpUtil.get(context, path, callbacks.apply(model, sent), name, model.value);
+            HttpUtil.get(context, this.type, callbacks.apply(model, sent), name, model.value);
             if (!sent[0]) {
                 return;
             }
+        }
+    }
+
+    public void setFinish(Context context) {
+        if (getModels().isEmpty()) {
+            PreferenceUtil.putBoolean(context, "smaad_finish_" + this.type + "_conversion", true);
         }
     }
 

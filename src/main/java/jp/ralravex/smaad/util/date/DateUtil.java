@@ -10,7 +10,6 @@ public final class DateUtil {
         return System.currentTimeMillis();
     }
 
-    /** yyyyMMdd, so that a later day is a larger number. */
     public static String format(long time) {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time));
     }

@@ -3,7 +3,6 @@ package jp.ralravex.smaad.util.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The SDK's own preferences. */
 public final class PreferenceUtil {
 
     static SharedPreferences prefs(Context context) {

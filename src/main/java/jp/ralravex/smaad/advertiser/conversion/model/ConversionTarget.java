@@ -2,10 +2,8 @@ package jp.ralravex.smaad.advertiser.conversion.model;
 
 import android.content.Context;
 
-import jp.ralravex.smaad.advertiser.conversion.ReferrerReceiver;
 import jp.ralravex.smaad.util.prefs.PreferenceUtil;
 
-/** The install whose conversion is sent, with the install referrer when one was received. */
 public final class ConversionTarget {
 
     final Context context;
@@ -19,6 +17,6 @@ public final class ConversionTarget {
     }
 
     public String getReferrer() {
-        return PreferenceUtil.getString(this.context, ReferrerReceiver.KEY, null);
+        return PreferenceUtil.getString(this.context, "smaad_referrer", null);
     }
 }

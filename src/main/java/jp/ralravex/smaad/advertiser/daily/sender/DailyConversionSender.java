@@ -8,11 +8,6 @@ import jp.ralravex.smaad.advertiser.sender.ConversionSender;
 public final class DailyConversionSender extends ConversionSender<DailyConversionModel> {
 
     public DailyConversionSender(Context context) {
-        super(context, "daily");
-    }
-
-    @Override
-    protected DailyConversionModel create(String value) {
-        return new DailyConversionModel(value);
+        super(context, "daily", DailyConversionModel::new);
     }
 }

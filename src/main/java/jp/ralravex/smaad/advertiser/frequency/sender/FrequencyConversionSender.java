@@ -8,11 +8,6 @@ import jp.ralravex.smaad.advertiser.sender.ConversionSender;
 public final class FrequencyConversionSender extends ConversionSender<FrequencyConversionModel> {
 
     public FrequencyConversionSender(Context context) {
-        super(context, "frequency");
-    }
-
-    @Override
-    protected FrequencyConversionModel create(String value) {
-        return new FrequencyConversionModel(Long.parseLong(value));
+        super(context, "frequency", value -> new FrequencyConversionModel(Long.parseLong(value)));
     }
 }
