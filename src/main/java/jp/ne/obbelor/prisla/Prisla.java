@@ -156,7 +156,7 @@ public class Prisla extends Cocos2dxActivity{
 				_paymentResult = 0;
 				break;
 			}
-			_paymentStatus = 1;
+			synchronized (Prisla.class) { _paymentStatus = 1; }
 		}	
 	}
 	
@@ -278,7 +278,7 @@ public class Prisla extends Cocos2dxActivity{
 		return _paymentResult;
 	}
 	
-	public static int getPaymentState()
+	public static synchronized int getPaymentState()
 	{
 		int res = _paymentStatus;
 		_paymentStatus = 0;
