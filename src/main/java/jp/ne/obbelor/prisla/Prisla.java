@@ -332,8 +332,7 @@ public class Prisla extends Cocos2dxActivity{
 		Intent intent = new Intent(_activity, StatusNotification.class);
 		intent.putExtra("notification_id", notificationID);
 		intent.putExtra("msg", msg);
-		PendingIntent sender = PendingIntent.getBroadcast(_activity, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT );
-		return sender;
+		return PendingIntent.getBroadcast(_activity, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT );
 	}
 	
 	//PushNotification

@@ -17,7 +17,6 @@ public class PushNotification {
 		GCMRegistrar.checkDevice(_context);
 		GCMRegistrar.checkManifest(_context);
 
-		String regId = GCMRegistrar.getRegistrationId(_context.getApplicationContext());
-    	return regId;
+		return GCMRegistrar.getRegistrationId(_context.getApplicationContext());
     }
 }
