@@ -71,7 +71,7 @@ public class Prisla extends Cocos2dxActivity{
 		FACEBOOK_APP_ID = getString(R.string.facebook_app_id);
 		
 		//UniqueID
-		_uniqueID = Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		_uniqueID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		
 		//UUID
 		SharedPreferences pref_user = getSharedPreferences("user",0);
@@ -180,7 +180,7 @@ public class Prisla extends Cocos2dxActivity{
 	
 	public static void openURL(String url)
 	{
-		Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		_activity.startActivity(i);
 	}
 	
@@ -221,11 +221,11 @@ public class Prisla extends Cocos2dxActivity{
 		//application_version
 		String appVer = pkgInfo.versionName;
 		//model
-        String model = android.os.Build.MODEL;
+        String model = Build.MODEL;
   		//device
-        String devName = android.os.Build.DEVICE;
+        String devName = Build.DEVICE;
   		//osVer
-        String osVer = android.os.Build.VERSION.RELEASE;
+        String osVer = Build.VERSION.RELEASE;
  		//content_ver
 		String contentVer = appName + "_ver" + appVer;
 		contentVer = contentVer.replace(".", "");
