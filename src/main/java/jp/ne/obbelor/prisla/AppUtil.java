@@ -10,7 +10,7 @@ public class AppUtil {
 		android.util.Log.d("Prisla", msg);
 	}
 	
-	public static String createCareerStr(Context context)
+	public static String createCarrierStr(Context context)
 	{
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return manager.getNetworkOperatorName();

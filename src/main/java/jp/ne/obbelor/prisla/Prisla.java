@@ -190,10 +190,10 @@ public class Prisla extends Cocos2dxActivity{
 		String retStr = "";
 		if(text.length() > 0){
 			String tmpKey = "YOUR_16_BYTE_KEY";
-			SecretKeySpec keys = new SecretKeySpec(tmpKey.getBytes(), "AES");
+			SecretKeySpec key = new SecretKeySpec(tmpKey.getBytes(), "AES");
 			try {
 				Cipher cipher = Cipher.getInstance("AES");
-				cipher.init(Cipher.ENCRYPT_MODE, keys);
+				cipher.init(Cipher.ENCRYPT_MODE, key);
 				byte[] tmp = cipher.doFinal(text.getBytes());
 				retStr = new String(Base64.encode(tmp, Base64.DEFAULT));
 			}
@@ -229,8 +229,8 @@ public class Prisla extends Cocos2dxActivity{
  		//content_ver
 		String contentVer = appName + "_ver" + appVer;
 		contentVer = contentVer.replace(".", "");
-		//career
-		String career = AppUtil.createCareerStr(_activity);
+		//carrier
+		String carrier = AppUtil.createCarrierStr(_activity);
 		//ownId
 		String ownID_str = "" + own_id;
 		String userID = encryptString(ownID_str);
@@ -241,7 +241,7 @@ public class Prisla extends Cocos2dxActivity{
 		
 		String userAgent = appName + "/" + appVer;
 		userAgent = userAgent + "(" + model + "; " + devName + " " + osVer + ")";
-		userAgent = userAgent + "/AMBITION_UA/GooglePlay/Android-" + career + "/" + contentVer;
+		userAgent = userAgent + "/AMBITION_UA/GooglePlay/Android-" + carrier + "/" + contentVer;
 		userAgent = userAgent + ":" + userID;
 		userAgent = userAgent + ":" + userUIID;
 		userAgent = userAgent + ":" + userUUID;
