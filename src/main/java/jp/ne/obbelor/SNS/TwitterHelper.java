@@ -31,7 +31,7 @@ public class TwitterHelper {
 	{
 		Uri uri = intent.getData();
 		if(uri != null && uri.toString().startsWith(CALLBACK_URL)) {
-			_activity.getSharedPreferences("twitter", 0).edit()
+			_activity.getSharedPreferences("twitter", Activity.MODE_PRIVATE).edit()
 				.putString("oauth_token", uri.getQueryParameter("oauth_token"))
 				.putString("oauth_verifier", uri.getQueryParameter("oauth_verifier"))
 				.commit();

@@ -74,7 +74,7 @@ public class Prisla extends Cocos2dxActivity{
 		_uniqueID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		
 		//UUID
-		SharedPreferences pref_user = getSharedPreferences("user",0);
+		SharedPreferences pref_user = getSharedPreferences("user",MODE_PRIVATE);
 		_uuID = pref_user.getString("uuid", "");
 		if(_uuID.length() == 0)
 		{

@@ -45,7 +45,7 @@ public class PrislaTest {
 	
 	String uuid()
 	{
-		return prisla.getSharedPreferences("user", 0).getString("uuid", "");
+		return prisla.getSharedPreferences("user", Prisla.MODE_PRIVATE).getString("uuid", "");
 	}
 	
 	@Test
@@ -102,7 +102,7 @@ public class PrislaTest {
 	{
 		KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
 		File pem = new File(prisla.getCacheDir(), "public.pem");
-		Files.writeString(pem.toPath(), "-----BEGIN PUBLIC KEY-----\n" + Base64.encodeToString(pair.getPublic().getEncoded(), 0) + "-----END PUBLIC KEY-----\n");
+		Files.writeString(pem.toPath(), "-----BEGIN PUBLIC KEY-----\n" + Base64.encodeToString(pair.getPublic().getEncoded(), Base64.DEFAULT) + "-----END PUBLIC KEY-----\n");
 		assertTrue(Prisla.loadPublicKey(pem.getPath()));
 		assertEquals(245, Prisla.getPublicKeyBlockSize());
 		assertTrue(Prisla.encrypt(new byte[245]).length == 256 && Prisla.encrypt(new byte[246]) == null);
@@ -157,7 +157,7 @@ public class PrislaTest {
 		assertEquals("a b", started().getQueryParameter("text"));
 		prisla.onNewIntent(new Intent());
 		prisla.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("prisla://twitter?oauth_token=t&oauth_verifier=v")));
-		assertEquals("v", prisla.getSharedPreferences("twitter", 0).getString("oauth_verifier", null));
+		assertEquals("v", prisla.getSharedPreferences("twitter", Prisla.MODE_PRIVATE).getString("oauth_verifier", null));
 	}
 	
 	@Test
